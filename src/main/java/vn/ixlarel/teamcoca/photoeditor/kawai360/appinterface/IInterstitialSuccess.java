@@ -1,0 +1,8 @@
+package vn.ixlarel.teamcoca.photoeditor.kawai360.appinterface;
+
+/**
+ * Signals success only. There is no method for failure.
+ */
+public interface IInterstitialSuccess {
+    void onSuccess();
+}

@@ -1,0 +1,32 @@
+package vn.ixlarel.teamcoca.photoeditor.kawai360.asyntask;
+
+/**
+ * Every hook is empty, so a subclass overrides only the ones it needs.
+ */
+public class AsyncCallBack implements IAsyncLoaderCallBack {
+    public AsyncCallBack(Object ob) {
+        object = ob;
+    }
+
+    Object object;
+
+    @Override
+    public void onCancelled() {
+
+    }
+
+    @Override
+    public void onCancelled(boolean Value) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void workToDo() {
+
+    }
+}

@@ -1,0 +1,54 @@
+package vn.ixlarel.teamcoca.photoeditor.kawai360.asyntask;
+
+import android.os.AsyncTask;
+
+public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> {
+    AsyncCallBack[] _params;
+
+    /**
+     * Runs each callback's work in argument order on the background thread. It always reports
+     * true.
+     */
+    @Override
+    protected Boolean doInBackground(AsyncCallBack... params) {
+        _params = params;
+        for (AsyncCallBack back : _params) {
+            back.workToDo();
+        }
+        return true;
+    }
+
+    /**
+     * Runs on the UI thread once every callback's work has returned.
+     */
+    @Override
+    protected void onPostExecute(Boolean result) {
+        int length = _params.length;
+        for (int i = 0; i < length; i++) {
+            _params[i].onComplete();
+        }
+    }
+
+    /**
+     * Uses _params, which is only assigned when doInBackground starts.
+     */
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        int length = _params.length;
+        for (int i = 0; i < length; i++) {
+            _params[i].onCancelled();
+        }
+    }
+
+    @Override
+    protected void onCancelled(Boolean value) {
+        // AsyncTask's default onCancelled(result) calls onCancelled(), so each callback gets
+        // onCancelled() first and then onCancelled(value).
+        super.onCancelled(value);
+        int length = _params.length;
+        for (int i = 0; i < length; i++) {
+            _params[i].onCancelled(value);
+        }
+    }
+}
