@@ -1,6 +1,9 @@
 package vn.ixlarel.teamcoca.photoeditor.kawai360.activity;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +16,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -20,6 +25,8 @@ import java.util.TimerTask;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.R;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.adapter.SlidingImageAdsHomeAdapter;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.appinterface.IClick;
+import vn.ixlarel.teamcoca.photoeditor.kawai360.application.MyApplication;
+import vn.ixlarel.teamcoca.photoeditor.kawai360.asyntask.IDoBackGround;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.dialog.CustomDialogNoAds;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.dialog.CustomDialogSelfAds;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.entity.ObjAds;
@@ -27,7 +34,9 @@ import vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.activity.ImagePicker
 import vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.model.Image;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppConfig;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppLayoutControl;
+import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppLog;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppUtils;
+import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.BitmapUtils;
 
 /**
  * Home screen: an auto-sliding promo pager, eight editor tiles that all open the image picker,
@@ -263,6 +272,63 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
                 .imageDirectory(mAct.getResources().getString(R.string.image_directory))
                 .origin(mChooseImages)
                 .start(51);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick or editor returns another result code and leaves Home as it was.
+        if (requestCode == AppConfig.REQUEST_CODE_PICKER && resultCode == RESULT_OK && data != null) {
+            ArrayList<Image> images = data.getParcelableArrayListExtra(ImagePicker.EXTRA_SELECTED_IMAGES);
+            if (images == null || images.isEmpty()) {
+                return;
+            }
+            // Kept as the picker's origin, so the next pick starts from this choice.
+            mChooseImages = images;
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(images.get(0).getPath(), SCREEN_WIDTH, SCREEN_HEIGHT);
+            if (bitmap == null) {
+                return;
+            }
+            MyApplication.self().setBitmapOld(bitmap);
+            startActivityForResult(new Intent(mAct, FilterActivity.class), AppConfig.FILTER_CODE);
+        } else if (requestCode == AppConfig.FILTER_CODE && resultCode == 100) {
+            saveImage(MyApplication.self().getBitmapNew());
+        }
+    }
+
+    /**
+     * Writes the edited bitmap under Pictures/FOLDER_PATH in the background, then tells the media
+     * scanner and opens the share screen with the file.
+     */
+    public void saveImage(final Bitmap bitmap) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppConfig.FOLDER_PATH);
+        final File file = new File(folder, AppConfig.IMAGE_CAPTURE_NAME + "_" + System.currentTimeMillis() + ".png");
+        showLoading();
+        doBackGround(new IDoBackGround() {
+            @Override
+            public void onDoBackGround(boolean isCancelled) {
+                file.getParentFile().mkdirs();
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
+                } catch (Exception e) {
+                    AppLog.error(e.toString());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                dismissLoading();
+                if (!file.exists()) {
+                    return;
+                }
+                AppUtils.updateMedia(mAct, file.getAbsolutePath());
+                Intent intent = new Intent(mAct, ShareImageActivity.class);
+                intent.putExtra(AppConfig.PUT_URI_FILEPATH_SAVE, file.getAbsolutePath());
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
