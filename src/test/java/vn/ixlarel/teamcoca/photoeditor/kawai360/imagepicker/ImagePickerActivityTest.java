@@ -114,7 +114,7 @@ public class ImagePickerActivityTest extends GlideStaticReset {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.pickImageEdit();
         Activity p = open(home, true);
-        assertEquals("Download", ((TextView) cell(p, 2).findViewById(R.id.imagepicker_folder_name)).getText());
+        assertEquals("Download (1)", ((TextView) cell(p, 2).findViewById(R.id.imagepicker_folder_name)).getText());
         TextView title = p.findViewById(R.id.imagepicker_title);
         tap(p, 2);
         assertEquals(home.getString(R.string.title_select_image), title.getText());

@@ -6,12 +6,11 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.model.Image;
-import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppConfig;
 
 /**
- * Builder for the image picker. Each option is kept until start(), which puts them all into the
- * intent of ImagePickerActivity. The chosen images come back in onActivityResult under
- * EXTRA_SELECTED_IMAGES.
+ * Builder for the image picker. Each option goes straight into the picker's intent, so a later
+ * call overwrites an earlier one (single() then multi() means multi); options not given keep
+ * ImagePickerActivity's defaults. The chosen images come back under EXTRA_SELECTED_IMAGES.
  */
 public class ImagePicker {
 
@@ -20,30 +19,18 @@ public class ImagePicker {
     static final String EXTRA_FOLDER_MODE = "folderMode";
     static final String EXTRA_FOLDER_TITLE = "folderTitle";
     static final String EXTRA_IMAGE_TITLE = "imageTitle";
-    static final String EXTRA_MODE = "mode";
+    static final String EXTRA_SINGLE = "single";
     static final String EXTRA_LIMIT = "limit";
     static final String EXTRA_SHOW_CAMERA = "showCamera";
     static final String EXTRA_IMAGE_DIRECTORY = "imageDirectory";
     static final String EXTRA_ORIGIN = "origin";
 
-    /**
-     * Single mode returns the first tapped image at once; multiple mode waits for Done.
-     */
-    static final int MODE_SINGLE = 1;
-    static final int MODE_MULTIPLE = 2;
-
     private Activity mAct;
-    private boolean mFolderMode;
-    private String mFolderTitle;
-    private String mImageTitle;
-    private int mMode = MODE_MULTIPLE;
-    private int mLimit = AppConfig.MAX_LIMIT_IMAGE;
-    private boolean mShowCamera;
-    private String mImageDirectory = AppConfig.FOLDER_PATH;
-    private ArrayList<Image> mOrigin = new ArrayList<>();
+    private Intent mIntent;
 
     private ImagePicker(Activity activity) {
         mAct = activity;
+        mIntent = new Intent(activity, ImagePickerActivity.class);
     }
 
     public static ImagePicker create(Activity activity) {
@@ -51,38 +38,38 @@ public class ImagePicker {
     }
 
     public ImagePicker folderMode(boolean folderMode) {
-        mFolderMode = folderMode;
+        mIntent.putExtra(EXTRA_FOLDER_MODE, folderMode);
         return this;
     }
 
     public ImagePicker folderTitle(String title) {
-        mFolderTitle = title;
+        mIntent.putExtra(EXTRA_FOLDER_TITLE, title);
         return this;
     }
 
     public ImagePicker imageTitle(String title) {
-        mImageTitle = title;
+        mIntent.putExtra(EXTRA_IMAGE_TITLE, title);
         return this;
     }
 
-    // single() and multi() overwrite the same field, so the later call wins.
+    // Single returns the first tapped image at once; multi returns the selection on Done.
     public ImagePicker single() {
-        mMode = MODE_SINGLE;
+        mIntent.putExtra(EXTRA_SINGLE, true);
         return this;
     }
 
     public ImagePicker multi() {
-        mMode = MODE_MULTIPLE;
+        mIntent.putExtra(EXTRA_SINGLE, false);
         return this;
     }
 
     public ImagePicker limit(int count) {
-        mLimit = count;
+        mIntent.putExtra(EXTRA_LIMIT, count);
         return this;
     }
 
     public ImagePicker showCamera(boolean show) {
-        mShowCamera = show;
+        mIntent.putExtra(EXTRA_SHOW_CAMERA, show);
         return this;
     }
 
@@ -90,7 +77,7 @@ public class ImagePicker {
      * Folder under Pictures where a camera photo is saved.
      */
     public ImagePicker imageDirectory(String directory) {
-        mImageDirectory = directory;
+        mIntent.putExtra(EXTRA_IMAGE_DIRECTORY, directory);
         return this;
     }
 
@@ -98,20 +85,11 @@ public class ImagePicker {
      * Images that start selected, usually the caller's earlier choice.
      */
     public ImagePicker origin(ArrayList<Image> images) {
-        mOrigin = images;
+        mIntent.putParcelableArrayListExtra(EXTRA_ORIGIN, images);
         return this;
     }
 
     public void start(int requestCode) {
-        Intent intent = new Intent(mAct, ImagePickerActivity.class);
-        intent.putExtra(EXTRA_FOLDER_MODE, mFolderMode);
-        intent.putExtra(EXTRA_FOLDER_TITLE, mFolderTitle);
-        intent.putExtra(EXTRA_IMAGE_TITLE, mImageTitle);
-        intent.putExtra(EXTRA_MODE, mMode);
-        intent.putExtra(EXTRA_LIMIT, mLimit);
-        intent.putExtra(EXTRA_SHOW_CAMERA, mShowCamera);
-        intent.putExtra(EXTRA_IMAGE_DIRECTORY, mImageDirectory);
-        intent.putParcelableArrayListExtra(EXTRA_ORIGIN, mOrigin);
-        mAct.startActivityForResult(intent, requestCode);
+        mAct.startActivityForResult(mIntent, requestCode);
     }
 }

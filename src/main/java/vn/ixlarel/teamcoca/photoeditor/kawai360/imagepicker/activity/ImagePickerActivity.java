@@ -27,6 +27,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,44 +47,29 @@ import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppUtils;
  * Lists the device's images (by folder in folder mode), lets the user select up to the limit or
  * take a photo, and returns the chosen images under ImagePicker.EXTRA_SELECTED_IMAGES.
  */
-public class ImagePickerActivity extends AppCompatActivity implements OnFolderClickListener, OnImageClickListener {
+public class ImagePickerActivity extends AppCompatActivity
+        implements View.OnClickListener, OnFolderClickListener, OnImageClickListener {
 
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String CAMERA = Manifest.permission.CAMERA;
-    private static final String PREFS_NAME = "imagepicker";
     private static final String STATE_CAPTURE_PATH = "capturePath";
-    private static final String[] PROJECTION = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
 
     private ImagePickerActivity mAct;
     private boolean mFolderMode;
+    private boolean mSingle;
+    private boolean mShowCamera;
+    private int mLimit;
     private String mFolderTitle;
     private String mImageTitle;
-    private int mMode;
-    private int mLimit;
-    private boolean mShowCamera;
     private String mImageDirectory;
     private ArrayList<Image> mSelected;
-
-    private ArrayList<Folder> mFolders = new ArrayList<>();
-    /**
-     * The images the grid shows now; null while the folders are shown.
-     */
+    private ArrayList<Folder> mFolders;
+    // The images the grid shows; null while it shows the folders.
     private List<Image> mShownImages;
-    /**
-     * Kept across a restart, since the camera app may run long enough for this activity to be
-     * destroyed.
-     */
+    // Saved with the instance state: the camera app may run long enough for this activity to die.
     private String mCapturePath;
-    /**
-     * Request code of the permission refused for good, 0 when none: onResume rechecks it after a
-     * visit to the settings.
-     */
-    private int mRefusedCode;
 
     private TextView mTitle;
-    private TextView mMessage;
-    private TextView mRefusedText;
-    private View mDone;
     private View mProgress;
     private View mRefusedPanel;
     private RecyclerView mRecycler;
@@ -93,31 +79,15 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
         @Override
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            // A read can outlive a picker the user already left.
             if (isFinishing()) {
                 return;
             }
-            switch (msg.what) {
-                case AppConfig.FETCH_STARTED:
-                    mProgress.setVisibility(View.VISIBLE);
-                    mMessage.setVisibility(View.GONE);
-                    break;
-                case AppConfig.FETCH_COMPLETED:
-                    mProgress.setVisibility(View.GONE);
-                    onImagesLoaded((ArrayList<Image>) msg.obj);
-                    break;
-                case AppConfig.ERROR:
-                    mProgress.setVisibility(View.GONE);
-                    showMessage(R.string.imagepicker_msg_error);
-                    break;
-            }
-        }
-    };
-
-    private final View.OnClickListener mCameraClick = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            if (askPermission(CAMERA, AppConfig.PERMISSION_REQUEST_CAMERA, AppConfig.PREF_CAMERA_REQUESTED)) {
-                captureImage();
+            mProgress.setVisibility(msg.what == AppConfig.FETCH_STARTED ? View.VISIBLE : View.GONE);
+            if (msg.what == AppConfig.FETCH_COMPLETED) {
+                onImagesLoaded((ArrayList<Image>) msg.obj);
+            } else if (msg.what == AppConfig.ERROR) {
+                Toast.makeText(mAct, R.string.imagepicker_msg_error, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -130,11 +100,11 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
 
         Intent intent = getIntent();
         mFolderMode = intent.getBooleanExtra(ImagePicker.EXTRA_FOLDER_MODE, false);
+        mSingle = intent.getBooleanExtra(ImagePicker.EXTRA_SINGLE, false);
+        mShowCamera = intent.getBooleanExtra(ImagePicker.EXTRA_SHOW_CAMERA, false);
+        mLimit = intent.getIntExtra(ImagePicker.EXTRA_LIMIT, AppConfig.MAX_LIMIT_IMAGE);
         mFolderTitle = textOr(intent.getStringExtra(ImagePicker.EXTRA_FOLDER_TITLE), getString(R.string.imagepicker_title_folder));
         mImageTitle = textOr(intent.getStringExtra(ImagePicker.EXTRA_IMAGE_TITLE), getString(R.string.imagepicker_title_image));
-        mMode = intent.getIntExtra(ImagePicker.EXTRA_MODE, ImagePicker.MODE_MULTIPLE);
-        mLimit = intent.getIntExtra(ImagePicker.EXTRA_LIMIT, AppConfig.MAX_LIMIT_IMAGE);
-        mShowCamera = intent.getBooleanExtra(ImagePicker.EXTRA_SHOW_CAMERA, false);
         mImageDirectory = textOr(intent.getStringExtra(ImagePicker.EXTRA_IMAGE_DIRECTORY), AppConfig.FOLDER_PATH);
         ArrayList<Image> origin = intent.getParcelableArrayListExtra(ImagePicker.EXTRA_ORIGIN);
         mSelected = origin == null ? new ArrayList<Image>() : new ArrayList<>(origin);
@@ -143,38 +113,15 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
         }
 
         mTitle = findViewById(R.id.imagepicker_title);
-        mMessage = findViewById(R.id.imagepicker_message);
-        mRefusedText = findViewById(R.id.imagepicker_refused_text);
-        mDone = findViewById(R.id.imagepicker_done);
         mProgress = findViewById(R.id.imagepicker_progress);
         mRefusedPanel = findViewById(R.id.imagepicker_refused);
         mRecycler = findViewById(R.id.imagepicker_recycler);
-
+        View done = findViewById(R.id.imagepicker_done);
+        done.setVisibility(mSingle ? View.GONE : View.VISIBLE);
+        done.setOnClickListener(this);
+        findViewById(R.id.imagepicker_back).setOnClickListener(this);
+        findViewById(R.id.imagepicker_settings).setOnClickListener(this);
         mTitle.setText(mFolderMode ? mFolderTitle : mImageTitle);
-        mDone.setVisibility(mMode == ImagePicker.MODE_MULTIPLE ? View.VISIBLE : View.GONE);
-        findViewById(R.id.imagepicker_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-        mDone.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (mSelected.isEmpty()) {
-                    // Nothing to hand back: the caller treats this like a cancel.
-                    finish();
-                } else {
-                    finishWith(mSelected);
-                }
-            }
-        });
-        findViewById(R.id.imagepicker_settings).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                AppConfig.openAppSettings(mAct);
-            }
-        });
 
         if (askPermission(STORAGE, AppConfig.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE, AppConfig.PREF_WRITE_EXTERNAL_STORAGE_REQUESTED)) {
             fetchImages();
@@ -186,32 +133,37 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Back from the settings page with the refused permission now allowed: carry on.
-        if (mRefusedCode != 0 && ContextCompat.checkSelfPermission(mAct, permissionOf(mRefusedCode)) == PackageManager.PERMISSION_GRANTED) {
-            mRefusedPanel.setVisibility(View.GONE);
-            if (mRefusedCode == AppConfig.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE) {
-                fetchImages();
-            }
-            mRefusedCode = 0;
-        }
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(STATE_CAPTURE_PATH, mCapturePath);
     }
 
+    /**
+     * The bar's back and Done, the settings offer, and the camera cell.
+     */
     @Override
-    protected void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
-    private static String permissionOf(int requestCode) {
-        return requestCode == AppConfig.PERMISSION_REQUEST_CAMERA ? CAMERA : STORAGE;
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imagepicker_back:
+                onBackPressed();
+                break;
+            case R.id.imagepicker_done:
+                // With nothing selected this is a cancel.
+                if (mSelected.isEmpty()) {
+                    finish();
+                } else {
+                    finishWith(mSelected);
+                }
+                break;
+            case R.id.imagepicker_settings:
+                AppConfig.openAppSettings(mAct);
+                break;
+            case R.id.imagepicker_camera:
+                if (askPermission(CAMERA, AppConfig.PERMISSION_REQUEST_CAMERA, AppConfig.PREF_CAMERA_REQUESTED)) {
+                    captureImage();
+                }
+                break;
+        }
     }
 
     /**
@@ -222,11 +174,11 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
         if (ContextCompat.checkSelfPermission(mAct, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("imagepicker", MODE_PRIVATE);
         // No rationale is due both before the first request and after "don't ask again"; the
         // stored flag tells the two apart.
         if (prefs.getBoolean(prefKey, false) && !ActivityCompat.shouldShowRequestPermissionRationale(mAct, permission)) {
-            showRefused(requestCode);
+            mRefusedPanel.setVisibility(View.VISIBLE);
         } else {
             prefs.edit().putBoolean(prefKey, true).apply();
             ActivityCompat.requestPermissions(mAct, new String[]{permission}, requestCode);
@@ -237,39 +189,28 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != AppConfig.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE && requestCode != AppConfig.PERMISSION_REQUEST_CAMERA) {
+        boolean storage = requestCode == AppConfig.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE;
+        if (!storage && requestCode != AppConfig.PERMISSION_REQUEST_CAMERA) {
             return;
         }
-        boolean storage = requestCode == AppConfig.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (storage) {
                 fetchImages();
             } else {
                 captureImage();
             }
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(mAct, permissionOf(requestCode))) {
-            // Refused with "don't ask again" (or by policy).
-            showRefused(requestCode);
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(mAct, storage ? STORAGE : CAMERA)) {
+            // Refused with "don't ask again".
+            mRefusedPanel.setVisibility(View.VISIBLE);
         } else if (storage) {
             // Refused this time: without the images there is nothing to pick.
             finish();
         }
     }
 
-    private void showRefused(int requestCode) {
-        mRefusedCode = requestCode;
-        mRefusedText.setText(requestCode == AppConfig.PERMISSION_REQUEST_CAMERA
-                ? R.string.imagepicker_msg_camera_refused : R.string.imagepicker_msg_storage_refused);
-        mRefusedPanel.setVisibility(View.VISIBLE);
-    }
-
-    private void showMessage(int textRes) {
-        mMessage.setText(textRes);
-        mMessage.setVisibility(View.VISIBLE);
-    }
-
     /**
-     * Reads the device's images off the main thread; the results come back through mHandler.
+     * Reads the device's images off the main thread, reporting FETCH_STARTED, then
+     * FETCH_COMPLETED with the images or ERROR, to mHandler.
      */
     private void fetchImages() {
         final ContentResolver resolver = getContentResolver();
@@ -277,28 +218,28 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(AppConfig.FETCH_STARTED);
+                String[] projection = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
                 Cursor cursor = null;
                 try {
-                    cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
+                    cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                             null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
                     if (cursor == null) {
                         mHandler.sendEmptyMessage(AppConfig.ERROR);
                         return;
                     }
                     ArrayList<Image> images = new ArrayList<>();
-                    int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-                    int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     while (cursor.moveToNext()) {
-                        String path = cursor.getString(pathColumn);
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                         // A row can outlive its file until the media scanner runs again.
                         if (path != null && new File(path).exists()) {
-                            images.add(new Image(cursor.getString(nameColumn), path));
+                            images.add(new Image(cursor.getString(cursor.getColumnIndexOrThrow(projection[0])), path));
                         }
                     }
                     mHandler.obtainMessage(AppConfig.FETCH_COMPLETED, images).sendToTarget();
                 } catch (RuntimeException e) {
                     mHandler.sendEmptyMessage(AppConfig.ERROR);
                 } finally {
+                    // Not try-with-resources: that needs API 19, the app runs from 16.
                     if (cursor != null) {
                         cursor.close();
                     }
@@ -308,21 +249,19 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
     }
 
     private void onImagesLoaded(ArrayList<Image> images) {
-        // Grouped by parent directory in the order read, so the newest folder comes first.
-        LinkedHashMap<String, Folder> byDirectory = new LinkedHashMap<>();
+        // Grouped by parent directory in the order read (newest first). MediaStore paths are
+        // absolute, so every image has one.
+        LinkedHashMap<File, Folder> byDirectory = new LinkedHashMap<>();
         for (Image image : images) {
             File directory = new File(image.getPath()).getParentFile();
-            String key = directory == null ? "" : directory.getPath();
-            Folder folder = byDirectory.get(key);
-            if (folder == null) {
-                folder = new Folder(directory == null ? "" : directory.getName());
-                byDirectory.put(key, folder);
+            if (!byDirectory.containsKey(directory)) {
+                byDirectory.put(directory, new Folder(directory.getName()));
             }
-            folder.getImages().add(image);
+            byDirectory.get(directory).getImages().add(image);
         }
         mFolders = new ArrayList<>(byDirectory.values());
         if (images.isEmpty()) {
-            showMessage(R.string.imagepicker_msg_empty);
+            Toast.makeText(mAct, R.string.imagepicker_msg_empty, Toast.LENGTH_SHORT).show();
         }
         if (mFolderMode) {
             showFolders();
@@ -335,14 +274,14 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
         mShownImages = null;
         mTitle.setText(mFolderTitle);
         mRecycler.setLayoutManager(new GridLayoutManager(mAct, 2));
-        mRecycler.setAdapter(new FolderAdapter(mAct, mFolders, this, mShowCamera ? mCameraClick : null));
+        mRecycler.setAdapter(new FolderAdapter(mAct, mFolders, this, mShowCamera ? this : null));
     }
 
     private void showImages(List<Image> images) {
         mShownImages = images;
         mTitle.setText(mImageTitle);
         mRecycler.setLayoutManager(new GridLayoutManager(mAct, 3));
-        mRecycler.setAdapter(new ImageAdapter(mAct, images, mSelected, this, mShowCamera ? mCameraClick : null));
+        mRecycler.setAdapter(new ImageAdapter(mAct, images, mSelected, this, mShowCamera ? this : null));
     }
 
     @Override
@@ -353,10 +292,8 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
     @Override
     public void onClick(View view, int position) {
         Image image = mShownImages.get(position);
-        if (mMode == ImagePicker.MODE_SINGLE) {
-            ArrayList<Image> chosen = new ArrayList<>();
-            chosen.add(image);
-            finishWith(chosen);
+        if (mSingle) {
+            finishWith(new ArrayList<>(Collections.singletonList(image)));
         } else if (mSelected.contains(image)) {
             mSelected.remove(image);
         } else if (mSelected.size() >= mLimit) {
@@ -378,18 +315,16 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
 
     private void captureImage() {
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), mImageDirectory);
-        if (!directory.isDirectory() && !directory.mkdirs()) {
-            Toast.makeText(mAct, R.string.imagepicker_msg_capture_error, Toast.LENGTH_SHORT).show();
-            return;
-        }
+        // Should this fail, the photo comes back empty, which onActivityResult reports.
+        directory.mkdirs();
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File file = new File(directory, AppConfig.IMAGE_CAPTURE_NAME + "_" + stamp + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // A file:// uri is allowed for targetSdkVersion 23 (no FileProvider needed).
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         try {
-            // Asking to start it, rather than resolveActivity first, also works where package
-            // visibility hides the camera apps.
+            // Trying, rather than resolveActivity first, also works where package visibility
+            // hides the camera apps.
             startActivityForResult(intent, AppConfig.REQUEST_CODE_CAPTURE);
             mCapturePath = file.getAbsolutePath();
         } catch (ActivityNotFoundException e) {
@@ -401,17 +336,13 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != AppConfig.REQUEST_CODE_CAPTURE) {
-            super.onActivityResult(requestCode, resultCode, data);
-            return;
-        }
-        if (mCapturePath == null) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != AppConfig.REQUEST_CODE_CAPTURE || mCapturePath == null) {
             return;
         }
         File photo = new File(mCapturePath);
         // Android 11+ creates the output file empty before the camera runs (file:// uri of a
-        // legacy app), and some camera apps report success without writing it: only a non-empty
-        // file is a photo.
+        // legacy app), and some camera apps report success without writing it.
         if (resultCode != RESULT_OK || photo.length() == 0) {
             photo.delete();
             if (resultCode == RESULT_OK) {
@@ -419,17 +350,13 @@ public class ImagePickerActivity extends AppCompatActivity implements OnFolderCl
             }
             return;
         }
-        // Told to the media scanner so the photo shows up in the gallery and in the next pick.
+        // The media scanner is told so the photo shows in the gallery and in the next pick.
         AppUtils.updateMedia(mAct, mCapturePath);
-        ArrayList<Image> taken = new ArrayList<>();
-        taken.add(new Image(photo.getName(), mCapturePath));
-        finishWith(taken);
+        finishWith(new ArrayList<>(Collections.singletonList(new Image(photo.getName(), mCapturePath))));
     }
 
     private void finishWith(ArrayList<Image> images) {
-        Intent data = new Intent();
-        data.putParcelableArrayListExtra(ImagePicker.EXTRA_SELECTED_IMAGES, images);
-        setResult(RESULT_OK, data);
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(ImagePicker.EXTRA_SELECTED_IMAGES, images));
         finish();
     }
 }

@@ -10,7 +10,7 @@ import vn.ixlarel.teamcoca.photoeditor.kawai360.R;
 
 /**
  * Grid adapter that puts a camera cell before its items when given a camera listener. Both the
- * folder grid and the image grid start with it, so the offset lives here once.
+ * folder grid and the image grid start with it, so the offset is handled here once.
  */
 public abstract class CameraFirstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -18,33 +18,27 @@ public abstract class CameraFirstAdapter extends RecyclerView.Adapter<RecyclerVi
     private static final int TYPE_ITEM = 1;
 
     protected Context mContext;
-    protected LayoutInflater mInflater;
     private View.OnClickListener mCameraListener;
 
-    /**
-     * @param cameraListener null when the picker shows no camera cell.
-     */
+    // cameraListener is null when the picker shows no camera cell.
     protected CameraFirstAdapter(Context context, View.OnClickListener cameraListener) {
         mContext = context;
-        mInflater = LayoutInflater.from(context);
         mCameraListener = cameraListener;
     }
 
     protected abstract int getDataCount();
 
-    protected abstract RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent);
+    /**
+     * Layout of an item cell; a tap on the cell calls onItemClick with the item's index.
+     */
+    protected abstract int getItemLayout();
 
-    protected abstract void onBindItem(RecyclerView.ViewHolder holder, int index);
+    protected abstract void onBindItem(View cell, int index);
+
+    protected abstract void onItemClick(View cell, int index);
 
     private int cameraCells() {
         return mCameraListener == null ? 0 : 1;
-    }
-
-    /**
-     * Index in the data list of the holder's cell, the camera cell not counted.
-     */
-    protected int indexOf(RecyclerView.ViewHolder holder) {
-        return holder.getAdapterPosition() - cameraCells();
     }
 
     @Override
@@ -59,19 +53,33 @@ public abstract class CameraFirstAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == TYPE_CAMERA ? R.layout.imagepicker_item_camera : getItemLayout();
+        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
+                LayoutInflater.from(mContext).inflate(layout, parent, false)) {
+        };
         if (viewType == TYPE_CAMERA) {
-            View cell = mInflater.inflate(R.layout.imagepicker_item_camera, parent, false);
-            cell.setOnClickListener(mCameraListener);
-            return new RecyclerView.ViewHolder(cell) {
-            };
+            holder.itemView.setOnClickListener(mCameraListener);
+        } else {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Read at tap time, so a cell rebound since cannot pick the wrong item.
+                    int index = holder.getAdapterPosition() - cameraCells();
+                    if (index >= 0) {
+                        onItemClick(view, index);
+                        // The tap may have changed what the cell shows (the selection mark).
+                        notifyItemChanged(holder.getAdapterPosition());
+                    }
+                }
+            });
         }
-        return onCreateItemHolder(parent);
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ITEM) {
-            onBindItem(holder, position - cameraCells());
+            onBindItem(holder.itemView, position - cameraCells());
         }
     }
 }

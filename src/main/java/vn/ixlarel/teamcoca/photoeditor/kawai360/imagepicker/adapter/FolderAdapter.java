@@ -1,9 +1,7 @@
 package vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,40 +34,21 @@ public class FolderAdapter extends CameraFirstAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
-        final FolderHolder holder = new FolderHolder(mInflater.inflate(R.layout.imagepicker_item_folder, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The position is read at tap time, so a stale binding cannot open the wrong folder.
-                int index = indexOf(holder);
-                if (index >= 0) {
-                    mListener.onFolderClick(mFolders.get(index));
-                }
-            }
-        });
-        return holder;
+    protected int getItemLayout() {
+        return R.layout.imagepicker_item_folder;
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder viewHolder, int index) {
-        FolderHolder holder = (FolderHolder) viewHolder;
+    protected void onBindItem(View cell, int index) {
         Folder folder = mFolders.get(index);
-        holder.name.setText(folder.getFolderName());
-        holder.count.setText(String.valueOf(folder.getImages().size()));
-        Glide.with(mContext).load(folder.getImages().get(0).getPath()).into(holder.cover);
+        ((TextView) cell.findViewById(R.id.imagepicker_folder_name)).setText(mContext.getString(
+                R.string.imagepicker_folder_name, folder.getFolderName(), folder.getImages().size()));
+        Glide.with(mContext).load(folder.getImages().get(0).getPath())
+                .into((ImageView) cell.findViewById(R.id.imagepicker_folder_cover));
     }
 
-    static class FolderHolder extends RecyclerView.ViewHolder {
-        ImageView cover;
-        TextView name;
-        TextView count;
-
-        FolderHolder(View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.imagepicker_folder_cover);
-            name = itemView.findViewById(R.id.imagepicker_folder_name);
-            count = itemView.findViewById(R.id.imagepicker_folder_count);
-        }
+    @Override
+    protected void onItemClick(View cell, int index) {
+        mListener.onFolderClick(mFolders.get(index));
     }
 }

@@ -1,9 +1,7 @@
 package vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,8 +13,8 @@ import vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.listeners.OnImageCli
 import vn.ixlarel.teamcoca.photoeditor.kawai360.imagepicker.model.Image;
 
 /**
- * Square image cells with a mark over the selected ones. The selection list is the picker's own,
- * so the adapter only reads it; the listener decides what a tap does.
+ * Square image cells with a mark over the selected ones. The selection list is the picker's own:
+ * the adapter only reads it, and the listener decides what a tap does.
  */
 public class ImageAdapter extends CameraFirstAdapter {
 
@@ -38,40 +36,22 @@ public class ImageAdapter extends CameraFirstAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
-        final ImageHolder holder = new ImageHolder(mInflater.inflate(R.layout.imagepicker_item_image, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int index = indexOf(holder);
-                if (index < 0) {
-                    return;
-                }
-                mListener.onClick(view, index);
-                // The listener may have changed the selection; redraw this cell's mark.
-                notifyItemChanged(holder.getAdapterPosition());
-            }
-        });
-        return holder;
+    protected int getItemLayout() {
+        return R.layout.imagepicker_item_image;
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder viewHolder, int index) {
-        ImageHolder holder = (ImageHolder) viewHolder;
+    protected void onBindItem(View cell, int index) {
         Image image = mImages.get(index);
-        holder.image.setContentDescription(image.getName());
-        holder.selected.setVisibility(mSelected.contains(image) ? View.VISIBLE : View.GONE);
-        Glide.with(mContext).load(image.getPath()).into(holder.image);
+        ImageView view = cell.findViewById(R.id.imagepicker_image);
+        view.setContentDescription(image.getName());
+        cell.findViewById(R.id.imagepicker_image_selected)
+                .setVisibility(mSelected.contains(image) ? View.VISIBLE : View.GONE);
+        Glide.with(mContext).load(image.getPath()).into(view);
     }
 
-    static class ImageHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        View selected;
-
-        ImageHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.imagepicker_image);
-            selected = itemView.findViewById(R.id.imagepicker_image_selected);
-        }
+    @Override
+    protected void onItemClick(View cell, int index) {
+        mListener.onClick(cell, index);
     }
 }
