@@ -1,6 +1,7 @@
 package vn.ixlarel.teamcoca.photoeditor.kawai360.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.ixlarel.teamcoca.photoeditor.kawai360.GlideStaticReset;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.R;
@@ -146,5 +151,21 @@ public class FilterActivityTest extends GlideStaticReset {
         int pixel = savedPixel(activity);
         assertEquals(Color.red(pixel), Color.blue(pixel));
         assertEquals(119, Color.red(pixel), 1);
+    }
+
+    @Test
+    public void aLoadedInterstitialIsShownBeforeTheResult() {
+        MobileAds.loadsSucceed = true;
+        try {
+            FilterActivity activity = open();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.adViewFilter).getVisibility());
+            InterstitialAd ad = ReflectionHelpers.getField(activity, "mInterstitialAd");
+            assertTrue(ad.isLoaded());
+            activity.findViewById(R.id.act_filter_save).performClick();
+            assertFalse(ad.isLoaded());
+            assertEquals(ORIGINAL, savedPixel(activity));
+        } finally {
+            MobileAds.loadsSucceed = false;
+        }
     }
 }
