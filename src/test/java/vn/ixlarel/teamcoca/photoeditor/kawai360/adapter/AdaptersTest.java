@@ -94,6 +94,10 @@ public class AdaptersTest extends GlideStaticReset {
         View[] cells = checkCells(new TypeFaceAdapter(activity, items("NotoMono-Regular.ttf"), onEffect, onUnlock),
                 R.id.item_typeface_bg, R.id.item_typeface_lock);
         assertNotSame(Typeface.DEFAULT, ((android.widget.TextView) cells[0].findViewById(R.id.item_typeface_name)).getTypeface());
+        // Laid out as a list row (width exact, height free): the overlay covers the whole row.
+        cells[5].measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        cells[5].layout(0, 0, 320, cells[5].getMeasuredHeight());
+        assertEquals(cells[5].getHeight(), cells[5].findViewById(R.id.item_typeface_lock).getHeight());
         cells[0].findViewById(R.id.item_typeface_name).performClick();
         cells[5].findViewById(R.id.item_typeface_name).performClick();
         assertEquals("[NotoMono-Regular.ttf, unlock]", clicks.toString());
