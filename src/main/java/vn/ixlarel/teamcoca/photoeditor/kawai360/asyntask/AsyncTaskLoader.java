@@ -3,7 +3,7 @@ package vn.ixlarel.teamcoca.photoeditor.kawai360.asyntask;
 import android.os.AsyncTask;
 
 public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> {
-    AsyncCallBack[] _params;
+    AsyncCallBack[] _params = new AsyncCallBack[0];
 
     /**
      * Runs each callback's work in argument order on the background thread. It always reports
@@ -30,7 +30,8 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
     }
 
     /**
-     * Uses _params, which is only assigned when doInBackground starts.
+     * Uses _params, which holds the callbacks only once doInBackground starts. A task cancelled
+     * while still queued finds it empty and tells no callback.
      */
     @Override
     protected void onCancelled() {

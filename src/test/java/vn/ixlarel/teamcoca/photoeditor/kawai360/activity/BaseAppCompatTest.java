@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import vn.ixlarel.teamcoca.photoeditor.kawai360.GlideStaticReset;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.asyntask.IDoBackGround;
@@ -62,5 +63,26 @@ public class BaseAppCompatTest extends GlideStaticReset {
         }
         assertEquals("[work, complete]", events.toString());
         assertNotSame(main, worker[0]);
+        // A task cancelled while queued behind a running one must not crash the main thread.
+        final CountDownLatch gate = new CountDownLatch(1);
+        IDoBackGround blocked = new IDoBackGround() {
+            @Override
+            public void onDoBackGround(boolean value) {
+                try {
+                    gate.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        activity.doBackGround(blocked);
+        activity.doBackGround(blocked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.asyncTaskLoader.cancel(true));
+        gate.countDown();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
