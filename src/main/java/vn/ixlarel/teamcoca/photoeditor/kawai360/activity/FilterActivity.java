@@ -159,25 +159,32 @@ public class FilterActivity extends BaseAppCompat implements FiltersListFragment
         brightnessFinal = brightness;
         Filter myFilter = new Filter();
         myFilter.addSubFilter(new BrightnessSubFilter(brightness));
-        // The preview shows only this one adjustment, on a copy of finalImage. finalImage itself
-        // changes only in onEditCompleted.
-        imagePreview.setImageBitmap(myFilter.processFilter(finalImage.copy(Bitmap.Config.ARGB_8888, true)));
+        myFilter.addSubFilter(new ContrastSubFilter(contrastFinal));
+        myFilter.addSubFilter(new SaturationSubfilter(saturationFinal));
+        // The preview applies all three current values to a copy of filteredImage, as
+        // onEditCompleted does, so it shows what gets saved. finalImage itself changes only in
+        // onEditCompleted.
+        imagePreview.setImageBitmap(myFilter.processFilter(filteredImage.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     @Override
     public void onSaturationChanged(final float saturation) {
         saturationFinal = saturation;
         Filter myFilter = new Filter();
+        myFilter.addSubFilter(new BrightnessSubFilter(brightnessFinal));
+        myFilter.addSubFilter(new ContrastSubFilter(contrastFinal));
         myFilter.addSubFilter(new SaturationSubfilter(saturation));
-        imagePreview.setImageBitmap(myFilter.processFilter(finalImage.copy(Bitmap.Config.ARGB_8888, true)));
+        imagePreview.setImageBitmap(myFilter.processFilter(filteredImage.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     @Override
     public void onContrastChanged(final float contrast) {
         contrastFinal = contrast;
         Filter myFilter = new Filter();
+        myFilter.addSubFilter(new BrightnessSubFilter(brightnessFinal));
         myFilter.addSubFilter(new ContrastSubFilter(contrast));
-        imagePreview.setImageBitmap(myFilter.processFilter(finalImage.copy(Bitmap.Config.ARGB_8888, true)));
+        myFilter.addSubFilter(new SaturationSubfilter(saturationFinal));
+        imagePreview.setImageBitmap(myFilter.processFilter(filteredImage.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     private void resetControls() {
