@@ -51,7 +51,7 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
     /************************ FUNCTION SLIDING IMAGE ADS *************************/
     private static int NUM_PAGE_ADS = 0;
     private static int mCurrentPageAds = 0;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private CirclePageIndicator indicator;
     private Timer mSwipeTimer;
     private Handler mHandlerAds;

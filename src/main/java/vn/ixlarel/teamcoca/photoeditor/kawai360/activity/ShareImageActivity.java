@@ -38,7 +38,7 @@ public class ShareImageActivity extends BaseAppCompat implements
     private String mPathImage = "";
 
     private ArrayList<ObjAds> mArrayAds;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int mCurrentPageAds = 0;
     private static int NUM_PAGE_ADS = 0;
     private CirclePageIndicator indicator;

@@ -88,8 +88,6 @@ public class CustomDialogSelfAds extends Dialog {
             obj.setIdImageAppAds(AppConfig.arrIdAds[i]);
             mArrayAds.add(obj);
         }
-        // mPager is static, so it refers to the pager of the most recently created dialog of this
-        // class.
         mPager = this.findViewById(R.id.act_home_pager_ads);
         mPager.setAdapter(new SlidingImageAdsHomeAdapter(mAct, mArrayAds));
         indicator = this.findViewById(R.id.act_home_indicator_ads);
@@ -148,9 +146,6 @@ public class CustomDialogSelfAds extends Dialog {
     }
 
     private CirclePageIndicator indicator;
-    /**
-     * Static field shared by every instance and reassigned on each onCreate.
-     */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private ArrayList<ObjAds> mArrayAds;
 }

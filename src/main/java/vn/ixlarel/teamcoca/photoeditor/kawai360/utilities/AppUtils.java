@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -71,6 +72,7 @@ public class AppUtils {
             InputStream is;
             is = am.open(path);
             d = Drawable.createFromStream(is, null);
+            is.close();
 
         } catch (Exception e) {
 
@@ -90,6 +92,7 @@ public class AppUtils {
 
             InputStream is1 = am.open(path);
             bitmap = BitmapFactory.decodeStream(is1);
+            is1.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -152,7 +155,7 @@ public class AppUtils {
             activity.startActivity(Intent.createChooser(intent, "Share using ..."));
 
         } catch (Exception e) {
-
+            Toast.makeText(activity, R.string.msg_share_error, Toast.LENGTH_SHORT).show();
         }
     }
     //Expired Unlock
@@ -283,14 +286,17 @@ public class AppUtils {
     }
 
     /**
-     * Loads the given unit first. A failed load falls back to the test unit, and closing goes back
-     * to the given unit.
+     * Loads the given unit first. A failed load falls back to the test unit once, and closing goes
+     * back to the given unit.
      */
     public static void callRewardedVideoWithTest(final Activity mAct,
                                                  final RewardedVideoAd mRewardedVideoAdFavor,
                                                  final String idAds,
                                                  final IRewardSuccess iRewardSuccess) {
         mRewardedVideoAdFavor.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            // Set once the test unit is asked for, so its own failure is not retried again.
+            boolean triedTest;
+
             @Override
             public void onRewardedVideoAdLoaded() {
                 AppLog.error("onRewardedVideoAdLoaded success: ");
@@ -311,6 +317,7 @@ public class AppUtils {
 
             @Override
             public void onRewardedVideoAdClosed() {
+                triedTest = false;
                 loadRewardedVideoAdWithTest(mAct, mRewardedVideoAdFavor, idAds, false);
             }
 
@@ -322,8 +329,11 @@ public class AppUtils {
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 AppLog.error("onRewardedVideoAdFailedToLoad: " + errorCode);
 
-                //Retry with the test id
-                loadRewardedVideoAdWithTest(mAct, mRewardedVideoAdFavor, idAds, true);
+                //Retry once with the test id
+                if (!triedTest) {
+                    triedTest = true;
+                    loadRewardedVideoAdWithTest(mAct, mRewardedVideoAdFavor, idAds, true);
+                }
             }
 
             @Override
