@@ -20,12 +20,13 @@ import vn.ixlarel.teamcoca.photoeditor.kawai360.appinterface.IInterstitialSucces
 import vn.ixlarel.teamcoca.photoeditor.kawai360.application.MyApplication;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.fragment.EditImageFragment;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.fragment.FiltersListFragment;
+import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppConfig;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppLayoutControl;
 import vn.ixlarel.teamcoca.photoeditor.kawai360.utilities.AppUtils;
 
 /**
  * Edits the bitmap held by MyApplication with a preset filter plus brightness, contrast and
- * saturation. It hands the result back through setBitmapNew and result code 100.
+ * saturation. It hands the result back through setBitmapNew and result code FILTER_CODE.
  */
 public class FilterActivity extends BaseAppCompat implements FiltersListFragment.FiltersListFragmentListener, EditImageFragment.EditImageFragmentListener, View.OnClickListener {
     static {
@@ -213,8 +214,8 @@ public class FilterActivity extends BaseAppCompat implements FiltersListFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Result code 100 tells the caller the edited bitmap is in MyApplication.
-        setResult(100);
+        // Result code FILTER_CODE tells the caller the edited bitmap is in MyApplication.
+        setResult(AppConfig.FILTER_CODE);
         finish();
     }
 

@@ -69,9 +69,8 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
         mAct = this;
 
         mArrayAds = new ArrayList<>();
-        // Only index 0 of the AppConfig arrays is read, so the pager has exactly one page. Each
-        // array needs at least one element.
-        for (int i = 0; i < 1; i++) {
+        // One page for each of the AppConfig.sizeAds entries of the AppConfig arrays.
+        for (int i = 0; i < AppConfig.sizeAds; i++) {
             ObjAds objAds = new ObjAds();
             objAds.setIdImageAppAds(AppConfig.arrIdAds[i]);
             objAds.setPackageApp(AppConfig.arrStringAds[i]);
@@ -259,8 +258,8 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
     /************************ FUNCTION SLIDING IMAGE ADS *************************/
 
     public void pickImageEdit() {
-        // Request code 51 identifies this pick in the result callback. limit(1) caps the selection
-        // at one image, and origin passes the earlier choice list.
+        // REQUEST_CODE_PICKER identifies this pick in the result callback. limit(1) caps the
+        // selection at one image, and origin passes the earlier choice list.
         ImagePicker.create(this)
                 .folderMode(true)
                 .folderTitle(mAct.getResources().getString(R.string.title_folder))
@@ -271,7 +270,7 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
                 .showCamera(true)
                 .imageDirectory(mAct.getResources().getString(R.string.image_directory))
                 .origin(mChooseImages)
-                .start(51);
+                .start(AppConfig.REQUEST_CODE_PICKER);
     }
 
     @Override
@@ -291,7 +290,7 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
             }
             MyApplication.self().setBitmapOld(bitmap);
             startActivityForResult(new Intent(mAct, FilterActivity.class), AppConfig.FILTER_CODE);
-        } else if (requestCode == AppConfig.FILTER_CODE && resultCode == 100) {
+        } else if (requestCode == AppConfig.FILTER_CODE && resultCode == AppConfig.FILTER_CODE) {
             saveImage(MyApplication.self().getBitmapNew());
         }
     }

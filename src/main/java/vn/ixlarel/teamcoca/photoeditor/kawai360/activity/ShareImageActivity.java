@@ -87,7 +87,7 @@ public class ShareImageActivity extends BaseAppCompat implements
                 (ImageView) findViewById(R.id.adViewFailShare));
 
         mArrayAds = new ArrayList<>();
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < AppConfig.sizeAds; i++) {
             ObjAds mObj = new ObjAds();
             mObj.setIdImageAppAds(AppConfig.arrIdAds[i]);
             mArrayAds.add(mObj);

@@ -81,9 +81,8 @@ public class CustomDialogSelfAds extends Dialog {
 
         // #### SLIDE APPS
         mArrayAds = new ArrayList<>();
-        // Builds exactly one page from the first entry of AppConfig.arrIdAds. The array must hold
-        // at least one element.
-        for (int i = 0; i < 1; i++) {
+        // One page for each of the AppConfig.sizeAds entries of AppConfig.arrIdAds.
+        for (int i = 0; i < AppConfig.sizeAds; i++) {
             ObjAds obj = new ObjAds();
             obj.setIdImageAppAds(AppConfig.arrIdAds[i]);
             mArrayAds.add(obj);
