@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
@@ -68,10 +67,10 @@ public class FilterActivity extends BaseAppCompat implements FiltersListFragment
         tabLayout = findViewById(R.id.act_filter_tabs);
 
         findViewById(R.id.action_bar_back).setOnClickListener(this);
-        AppLayoutControl.setImageButtonColor(mAct, (ImageView) findViewById(R.id.action_bar_back), R.mipmap.ic_back);
+        AppLayoutControl.setImageButtonColor(mAct, findViewById(R.id.action_bar_back), R.mipmap.ic_back);
 
         findViewById(R.id.act_filter_save).setOnClickListener(this);
-        AppLayoutControl.setImageButtonColor(mAct, (ImageView) findViewById(R.id.act_filter_save), R.mipmap.ic_accept);
+        AppLayoutControl.setImageButtonColor(mAct, findViewById(R.id.act_filter_save), R.mipmap.ic_accept);
 
         // Bitmaps are prepared before the fragments that call back into them are set up.
         loadImage();
@@ -81,7 +80,7 @@ public class FilterActivity extends BaseAppCompat implements FiltersListFragment
 
         tabLayout.setupWithViewPager(viewPager);
 
-        AppUtils.callAds((AdView) findViewById(R.id.adViewFilter));
+        AppUtils.callAds(findViewById(R.id.adViewFilter));
 
 
         mInterstitialAd = new InterstitialAd(this);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -123,28 +122,28 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
         /************************ FUNCTION SLIDING IMAGE ADS *************************/
 
         setHomeFunction(R.id.act_home_editor_1, mAct.getResources().getColor(R.color.color_home_function_1));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_1_img), R.mipmap.ic_home_photo_editor);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_1_img), R.mipmap.ic_home_photo_editor);
 
         setHomeFunction(R.id.act_home_editor_2, mAct.getResources().getColor(R.color.color_home_function_2));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_2_img), R.mipmap.ic_home_pip);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_2_img), R.mipmap.ic_home_pip);
 
         setHomeFunction(R.id.act_home_editor_3, mAct.getResources().getColor(R.color.color_home_function_3));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_3_img), R.mipmap.ic_home_cat_face);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_3_img), R.mipmap.ic_home_cat_face);
 
         setHomeFunction(R.id.act_home_editor_4, mAct.getResources().getColor(R.color.color_home_function_4));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_4_img), R.mipmap.ic_home_rabbit_face);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_4_img), R.mipmap.ic_home_rabbit_face);
 
         setHomeFunction(R.id.act_home_editor_5, mAct.getResources().getColor(R.color.color_home_function_5));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_5_img), R.mipmap.ic_home_dog_face);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_5_img), R.mipmap.ic_home_dog_face);
 
         setHomeFunction(R.id.act_home_editor_6, mAct.getResources().getColor(R.color.color_home_function_6));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_6_img), R.mipmap.ic_home_tattoo);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_6_img), R.mipmap.ic_home_tattoo);
 
         setHomeFunction(R.id.act_home_editor_7, mAct.getResources().getColor(R.color.color_home_function_7));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_7_img), R.mipmap.ic_home_photo_frame);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_7_img), R.mipmap.ic_home_photo_frame);
 
         setHomeFunction(R.id.act_home_editor_8, mAct.getResources().getColor(R.color.color_home_function_8));
-        setHomeButtonColor((ImageView) findViewById(R.id.act_home_editor_8_img), R.mipmap.ic_home_zombie_face);
+        setHomeButtonColor(findViewById(R.id.act_home_editor_8_img), R.mipmap.ic_home_zombie_face);
 
         ImageView act_home_rate_img = findViewById(R.id.act_home_rate_img);
         act_home_rate_img.setOnClickListener(this);
@@ -157,7 +156,7 @@ public class HomeActivity extends BaseAppCompat implements View.OnClickListener 
         findViewById(R.id.act_home_store).setOnClickListener(this);
 
         // Banner ad, with a fallback ImageView passed alongside it.
-        AppUtils.callAdsWithAdViewFail((AdView) findViewById(R.id.adViewHome), (ImageView) findViewById(R.id.adViewFailHome));
+        AppUtils.callAdsWithAdViewFail(findViewById(R.id.adViewHome), findViewById(R.id.adViewFailHome));
 
         /************************ FUNCTION ADS REWARD *************************/
         mRewardedVideoAdFavor = MobileAds.getRewardedVideoAdInstance(mAct);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
@@ -59,17 +58,17 @@ public class ShareImageActivity extends BaseAppCompat implements
         mAct = this;
         findViewById(R.id.act_share_home).setOnClickListener(this);
         AppLayoutControl.setImageButtonColor(mAct,
-                (ImageView) findViewById(R.id.act_share_home), R.mipmap.ic_home);
+                findViewById(R.id.act_share_home), R.mipmap.ic_home);
 
         findViewById(R.id.act_share_btn_share_social)
                 .setOnClickListener(this);
         AppLayoutControl.setImageButtonColor(mAct,
-                (ImageView) findViewById(R.id.act_share_btn_share_social),
+                findViewById(R.id.act_share_btn_share_social),
                 R.mipmap.ic_share);
 
-        mImgSimple = (ImageView) findViewById(R.id.act_share_img_sample);
+        mImgSimple = findViewById(R.id.act_share_img_sample);
 
-        mTVFilePath = (TextView) findViewById(R.id.act_share_tv_path);
+        mTVFilePath = findViewById(R.id.act_share_tv_path);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -83,8 +82,8 @@ public class ShareImageActivity extends BaseAppCompat implements
             }
         }
 
-        AppUtils.callAdsWithAdViewFail((AdView) findViewById(R.id.adViewShare),
-                (ImageView) findViewById(R.id.adViewFailShare));
+        AppUtils.callAdsWithAdViewFail(findViewById(R.id.adViewShare),
+                findViewById(R.id.adViewFailShare));
 
         mArrayAds = new ArrayList<>();
         for (int i = 0; i < AppConfig.sizeAds; i++) {

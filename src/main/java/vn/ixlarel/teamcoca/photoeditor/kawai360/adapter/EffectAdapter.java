@@ -51,9 +51,9 @@ public class EffectAdapter extends ArrayAdapter<ObjSticker> {
             convertView = mAct.getLayoutInflater().inflate(R.layout.item_effect, null);
 
             holder = new EffectViewHolder();
-            holder.mImgEffect = (ImageView) convertView.findViewById(R.id.item_effect_img);
-            holder.mLayoutBg = (RelativeLayout) convertView.findViewById(R.id.item_effect_bg);
-            holder.mLayoutLock = (RelativeLayout) convertView.findViewById(R.id.item_effect_lock);
+            holder.mImgEffect = convertView.findViewById(R.id.item_effect_img);
+            holder.mLayoutBg = convertView.findViewById(R.id.item_effect_bg);
+            holder.mLayoutLock = convertView.findViewById(R.id.item_effect_lock);
             convertView.setTag(holder);
 
         } else {

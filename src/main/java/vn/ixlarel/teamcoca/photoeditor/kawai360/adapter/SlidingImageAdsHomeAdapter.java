@@ -66,7 +66,7 @@ public class SlidingImageAdsHomeAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup view, final int pos) {
         // Not attached here because it is added to the container explicitly below.
         final View imageLayout = inflater.inflate(R.layout.ads_home_layout, view, false);
-        final ImageView imageView = (ImageView) imageLayout
+        final ImageView imageView = imageLayout
                 .findViewById(R.id.image);
 
         imageView.setImageResource(imageModelArrayList.get(pos).getIdImageAppAds());
