@@ -16,7 +16,7 @@ public class AsyncCallBack implements IAsyncLoaderCallBack {
     }
 
     @Override
-    public void onCancelled(boolean Value) {
+    public void onCancelled(boolean value) {
 
     }
 

@@ -11,5 +11,5 @@ public interface IAsyncLoaderCallBack {
 
     void onCancelled();
 
-    void onCancelled(boolean Value);
+    void onCancelled(boolean value);
 }

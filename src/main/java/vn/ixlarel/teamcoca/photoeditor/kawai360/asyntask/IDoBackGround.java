@@ -1,10 +1,10 @@
 package vn.ixlarel.teamcoca.photoeditor.kawai360.asyntask;
 
 /**
- * Background-work callback with a boolean flag and a completion hook.
+ * Background-work callback, told whether the task is cancelled, with a completion hook.
  */
 public interface IDoBackGround {
-    void onDoBackGround(boolean value);
+    void onDoBackGround(boolean isCancelled);
 
     void onComplete();
 }

@@ -12,20 +12,20 @@ import vn.ixlarel.teamcoca.photoeditor.kawai360.R;
 public class AppLayoutControl {
     /**
      * The view's background must be a GradientDrawable, or the cast throws ClassCastException.
-     * myColorID is passed to setColor, so it is a colour value, not a resource id.
+     * color is passed to setColor, so it is a colour value, not a resource id.
      */
-    public static void setHomeFunctionColor(Activity activity, View view, int myColorID){
+    public static void setHomeFunctionColor(Activity activity, View view, int color){
         GradientDrawable drawable = (GradientDrawable) view.getBackground();
         drawable.setShape(GradientDrawable.RECTANGLE); // be explicit
         //cornerRadius
         drawable.setCornerRadius(activity.getResources().getDimension(R.dimen.margin_5));
 
-        drawable.setColor(myColorID);
+        drawable.setColor(color);
 
     }
 
-    public static void setImageButtonColor(Activity activity, ImageView imageView, int ResourceId){
-        imageView.setImageResource(ResourceId);
+    public static void setImageButtonColor(Activity activity, ImageView imageView, int resourceId){
+        imageView.setImageResource(resourceId);
         // SRC_IN keeps the icon's alpha shape and replaces its colours with white.
         imageView.setColorFilter(ContextCompat.getColor(activity, R.color.color_white), PorterDuff.Mode.SRC_IN);
     }

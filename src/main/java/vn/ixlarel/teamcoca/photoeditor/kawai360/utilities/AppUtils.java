@@ -90,9 +90,9 @@ public class AppUtils {
 
         try {
 
-            InputStream is1 = am.open(path);
-            bitmap = BitmapFactory.decodeStream(is1);
-            is1.close();
+            InputStream is = am.open(path);
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
