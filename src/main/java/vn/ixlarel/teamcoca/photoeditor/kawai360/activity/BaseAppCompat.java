@@ -36,8 +36,7 @@ public class BaseAppCompat extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            IHandler mIHandler = (IHandler) msg.obj;
-            mIHandler.doWork();
+            ((IHandler) msg.obj).doWork();
         }
     };
 

@@ -23,9 +23,8 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
      */
     @Override
     protected void onPostExecute(Boolean result) {
-        int length = _params.length;
-        for (int i = 0; i < length; i++) {
-            _params[i].onComplete();
+        for (AsyncCallBack back : _params) {
+            back.onComplete();
         }
     }
 
@@ -36,9 +35,8 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        int length = _params.length;
-        for (int i = 0; i < length; i++) {
-            _params[i].onCancelled();
+        for (AsyncCallBack back : _params) {
+            back.onCancelled();
         }
     }
 
@@ -47,9 +45,8 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
         // AsyncTask's default onCancelled(result) calls onCancelled(), so each callback gets
         // onCancelled() first and then onCancelled(value).
         super.onCancelled(value);
-        int length = _params.length;
-        for (int i = 0; i < length; i++) {
-            _params[i].onCancelled(value);
+        for (AsyncCallBack back : _params) {
+            back.onCancelled(value);
         }
     }
 }

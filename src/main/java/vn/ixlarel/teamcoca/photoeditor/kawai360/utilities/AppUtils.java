@@ -69,8 +69,7 @@ public class AppUtils {
         Drawable d = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream is;
-            is = am.open(path);
+            InputStream is = am.open(path);
             d = Drawable.createFromStream(is, null);
             is.close();
 
@@ -132,8 +131,6 @@ public class AppUtils {
     }
     public static void shareImageAndText(Activity activity,String path, String subject, String text) {
         try {
-            Uri uri = null;
-
             File file = new File(path);
 
             // This is the text after the last dot, so "img.png" gives "png". With no dot,
@@ -145,7 +142,7 @@ public class AppUtils {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(type);
-            uri = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
 
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
